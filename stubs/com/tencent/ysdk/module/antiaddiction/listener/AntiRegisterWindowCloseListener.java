@@ -1,0 +1,6 @@
+/* Stand-in for Tencent YSDK (not the real SDK): only what this app calls. */
+package com.tencent.ysdk.module.antiaddiction.listener;
+
+public interface AntiRegisterWindowCloseListener {
+    void onWindowClose();
+}
