@@ -155,7 +155,7 @@ public class MainActivity extends Activity  {
         YSDKApi.setUserListener(callback);
         YSDKApi.setAntiAddictListener(callback);
         YSDKApi.setAntiRegisterWindowCloseListener(callback);
-        YSDKApi.setAntiAddictListener(callback);
+        YSDKApi.setBuglyListener(callback);
 
 
         try{
@@ -197,6 +197,7 @@ public class MainActivity extends Activity  {
         @Override
         public void passPermissons() {
             Log.d(TAG, "权限通过，可以做其他事情!");
+            getPhoneImei();
             sdkInit();
 
         }
@@ -581,6 +582,7 @@ public class MainActivity extends Activity  {
     }
 
     public void doAdapter(){
+        getWindow().getDecorView().setSystemUiVisibility(Build.VERSION.SDK_INT >= 19 ? uiFlag19 : uiFlag14);
     }
 
     protected void onPause() {
@@ -883,6 +885,7 @@ public class MainActivity extends Activity  {
         //退出
         @JavascriptInterface
         public void logOut() {
+            letUserLogout();
         }
 
 
