@@ -91,9 +91,7 @@ public final class YSDKApi {
         onMainThread(new Runnable() {
             @Override
             public void run() {
-                UserLoginRet notified = new UserLoginRet();
-                notified.copyFrom(ret);
-                userListener.OnLoginNotify(notified);
+                userListener.OnLoginNotify(ret);
             }
         });
     }
