@@ -6,6 +6,7 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -113,6 +114,7 @@ public class MainActivity extends Activity  {
         // 实例化电源锁
         PowerManager pm = (PowerManager)getSystemService(Context.POWER_SERVICE);
         powerlock = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK, "WakeLock:");
+        powerlock.setReferenceCounted(false);
 
         Boolean ifOn = _getScreenOn();
         if (ifOn) {
@@ -398,7 +400,11 @@ public class MainActivity extends Activity  {
                         Log.d(TAG, "==shouldOverrideUrlLoading: 2222==");
                         Intent intent = new Intent(Intent.ACTION_VIEW,
                                 Uri.parse(url));
-                        startActivity(intent);
+                        try {
+                            startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            Toast.makeText(MainActivity.this, "异常："+e.getMessage(), Toast.LENGTH_SHORT).show();
+                        }
                         return true;
                     }else{
                         Log.d(TAG, "==shouldOverrideUrlLoading: 3333==:" + url);
@@ -433,7 +439,11 @@ public class MainActivity extends Activity  {
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(MainActivity.this, "异常："+e.getMessage(), Toast.LENGTH_SHORT).show();
+                }
             }
         });
 

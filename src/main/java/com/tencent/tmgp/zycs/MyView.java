@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -135,7 +136,8 @@ public class MyView extends ImageView
                 // The parent must be a FrameLayout or this cast throws.
                 if (lp == null)
                     lp = (FrameLayout.LayoutParams) getLayoutParams();
-                lp.setMargins(getLeft(), getTop(), getRight(), getBottom());
+                View parent = (View) getParent();
+                lp.setMargins(getLeft(), getTop(), parent.getWidth() - getRight(), parent.getHeight() - getBottom());
 
                 break;
 

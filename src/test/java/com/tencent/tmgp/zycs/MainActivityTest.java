@@ -302,9 +302,11 @@ public class MainActivityTest {
         start();
         PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
         assertTrue(x5App().getScreenOn());
+        x5App().setScreenOn(true);
         x5App().setScreenOn(false);
         assertFalse(lock.isHeld());
         assertFalse(x5App().getScreenOn());
+        x5App().setScreenOn(false);
         Robolectric.buildActivity(MainActivity.class).setup();
         assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
@@ -346,6 +348,12 @@ public class MainActivityTest {
         touch(icon, MotionEvent.ACTION_UP, 5000, 5000);
         idle();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        // dropped in the corner, it keeps no distance to the parent's right and bottom edges
+        ViewGroup.MarginLayoutParams margins = (ViewGroup.MarginLayoutParams) icon.getLayoutParams();
+        View parent = (View) icon.getParent();
+        assertEquals(icon.getLeft(), margins.leftMargin);
+        assertEquals(parent.getWidth() - icon.getRight(), margins.rightMargin);
+        assertEquals(parent.getHeight() - icon.getBottom(), margins.bottomMargin);
 
         String[] answers = {"取消", "确定"};
         for (String answer : answers) {
@@ -499,6 +507,14 @@ public class MainActivityTest {
         web.getWebChromeClient().onProgressChanged(page(), 40);
         assertEquals(View.VISIBLE, bar.getVisibility());
         assertEquals(40, bar.getProgress());
+
+        // with no app for the link, the page stays and says why
+        shadowOf(activity.getApplication()).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(page(), "weixin://wap/pay?prepayid=8"));
+        assertTrue(toast().startsWith("异常："));
+        ShadowToast.reset();
+        web.getDownloadListener().onDownloadStart("https://pass.game.example/b.apk", "ua", "", "application/octet-stream", 9);
+        assertTrue(toast().startsWith("异常："));
     }
 
     @Test
