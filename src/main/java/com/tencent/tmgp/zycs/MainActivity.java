@@ -608,6 +608,7 @@ public class MainActivity extends Activity  {
     protected void onDestroy() {
         super.onDestroy();
         YSDKApi.onDestroy(this);
+        powerlock.release();
 
         if (mAutoLoginWaitingDlg != null)
             mAutoLoginWaitingDlg.cancel();
@@ -962,11 +963,12 @@ public class MainActivity extends Activity  {
             Log.d(TAG, "sdkPay amount:" + data.getString("amount"));
             Log.d(TAG, "sdkPay ratio:" + ratio);
 
-            amount = String.valueOf(new Integer(amount) / 100 * ratio);
+            amount = String.valueOf(new Integer(amount) * ratio / 100);
 
             Log.d(TAG, "sdkPay saveValue:" + amount);
         } catch (JSONException e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
 
 
@@ -981,8 +983,8 @@ public class MainActivity extends Activity  {
     public void startWaiting() {
         runOnUiThread(new Runnable() {
             public void run() {
-                mAutoLoginWaitingDlg = new ProgressDialog(MainActivity.this);
                 stopWaiting();
+                mAutoLoginWaitingDlg = new ProgressDialog(MainActivity.this);
                 mAutoLoginWaitingDlg.setTitle("游戏登录中...");
                 mAutoLoginWaitingDlg.show();
             }

@@ -175,7 +175,7 @@ public class YSDKCallback implements UserListener, BuglyListener, PayListener, A
         Log.d(MainActivity.TAG,  String.format(Locale.CHINA, "OnCrashExtMessageNotify called"));
 
         Date curDate = new Date();
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String timeStrCur = formatter.format(curDate);
         return "new Upload extra crashing message for bugly on " + timeStrCur;
     }
