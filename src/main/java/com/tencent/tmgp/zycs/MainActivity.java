@@ -80,7 +80,12 @@ public class MainActivity extends Activity  {
 
     public static String TAG = "h5gamecnApp_TAG";
 
-    final int  uiFlag19 = 0x1706;
+    final int  uiFlag19 = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+            | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+            | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+            | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+            | View.SYSTEM_UI_FLAG_FULLSCREEN
+            | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
 
     private final int uiFlag14 = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
     private long firstTime = 0;
