@@ -873,8 +873,7 @@ public class MainActivity extends Activity  {
 
         @JavascriptInterface
         public String getOnlyId() {
-            String onlyId = MainActivity.this.getOnlyId();
-            return onlyId;
+            return MainActivity.this.getOnlyId();
         }
 
         //java字符串转json
@@ -908,10 +907,8 @@ public class MainActivity extends Activity  {
         //上报数据
         @JavascriptInterface
         public void gpReportData(String data) {
-            JSONObject obj = null;
             try {
-                obj = new JSONObject(data);
-                sdkReportData(obj);
+                sdkReportData(new JSONObject(data));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
