@@ -104,9 +104,7 @@ public class IconViewCommonTouchStrategy implements IconViewTouchStrategy {
         @Override
         public void handleMessage(@NonNull final Message msg) {
             super.handleMessage(msg);
-            int what = msg.what;
-
-            switch (what) {
+            switch (msg.what) {
                 case THROTTLE_CALLBACK:
                     mIsThrottle = false;
                     break;
@@ -256,46 +254,41 @@ public class IconViewCommonTouchStrategy implements IconViewTouchStrategy {
         int screenWidth = ViewUtils.getScreenWidth(mContext);
         int screenHeight = ViewUtils.getScreenHeight(mContext);
 
-        int x0 = 0;
-        int x1 = 1;
-        int x2 = 2;
-        int x3 = 3;
-
         //在右半屏
         if (xInScreen - xInView > (float) screenWidth / 2) {
             //在上半屏
             if (yInScreen <= screenHeight - yInScreen) {
                 //离上边比离右边近
-                if (!(screenWidth - xInScreen <= yInScreen)) {
+                if (screenWidth - xInScreen > yInScreen) {
                     //上边缘
-                    return x2;
+                    return 2;
                 }
             } else {
                 //离下边比离右边近
-                if (!(screenWidth - xInScreen <= screenHeight - yInScreen)) {
+                if (screenWidth - xInScreen > screenHeight - yInScreen) {
                     //下边缘
-                    return x3;
+                    return 3;
                 }
             }
             //右边缘
-            return x1;
+            return 1;
         } else {
             //在上半屏
             if (yInScreen <= screenHeight - yInScreen) {
                 if (xInScreen <= yInScreen) {
                     //左边缘
-                    return x0;
+                    return 0;
                 } else {
                     //上边缘
-                    return x2;
+                    return 2;
                 }
             } else {
                 if (xInScreen <= screenHeight - yInScreen) {
                     //左边缘
-                    return x0;
+                    return 0;
                 } else {
                     //下边缘
-                    return x3;
+                    return 3;
                 }
             }
         }
