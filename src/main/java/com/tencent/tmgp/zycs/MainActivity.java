@@ -345,8 +345,7 @@ public class MainActivity extends Activity  {
     }
     public Boolean _getScreenOn() {
         gsp = getSharedPreferences("screenOn", MODE_PRIVATE);
-        Boolean ifOn = gsp.getBoolean("ifOn", true);
-        return ifOn;
+        return gsp.getBoolean("ifOn", true);
     }
     public void _setScreenOn(Boolean ifOn) {
         SharedPreferences.Editor editor = gsp.edit();
@@ -452,8 +451,7 @@ public class MainActivity extends Activity  {
             }
         });
 
-        JavaScriptInterface j = new JavaScriptInterface(this);
-        webview.addJavascriptInterface(j, "X5App");
+        webview.addJavascriptInterface(new JavaScriptInterface(this), "X5App");
 
         this.webview.setOnTouchListener(new View.OnTouchListener() {
             @Override
